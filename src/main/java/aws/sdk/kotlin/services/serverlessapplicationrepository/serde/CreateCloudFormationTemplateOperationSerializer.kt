@@ -1,0 +1,41 @@
+package aws.sdk.kotlin.services.serverlessapplicationrepository.serde
+
+import aws.sdk.kotlin.services.serverlessapplicationrepository.model.CreateCloudFormationTemplateRequest
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
+
+/**
+ * Builds POST applications/{applicationId}/templates with a JSON body holding only
+ * semanticVersion.
+ */
+class CreateCloudFormationTemplateOperationSerializer: HttpSerializer.NonStreaming<CreateCloudFormationTemplateRequest> {
+    override fun serialize(context: ExecutionContext, input: CreateCloudFormationTemplateRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url {
+            // Fails before any request is built when applicationId is null, since it forms part of
+            // the path.
+            val inputApplicationId = requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
+            path.encodedSegments {
+                add(PercentEncoding.Path.encode("applications"))
+                // The label uses SmithyLabel encoding, so characters such as '/' in the id are
+                // escaped and stay within one segment.
+                add(PercentEncoding.SmithyLabel.encode(inputApplicationId))
+                add(PercentEncoding.Path.encode("templates"))
+            }
+        }
+        val payload = serializeCreateCloudFormationTemplateOperationBody(context, input)
+        builder.body = HttpBody.fromBytes(payload)
+        // Content-Type is set only for a non-empty body, and setMissing keeps any value already
+        // present.
+        if (builder.body !is HttpBody.Empty) {
+            builder.headers.setMissing("Content-Type", "application/json")
+        }
+        return builder
+    }
+}
