@@ -7,6 +7,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -17,11 +19,23 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
+internal class CreateApplicationVersionOperationDeserializer : HttpDeserializer.NonStreaming<CreateApplicationVersionResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): CreateApplicationVersionResponse {
+        // A non-success status never reaches the builder, because the error path always throws.
+        if (!call.response.status.isSuccess()) throwCreateApplicationVersionError(context, call, payload)
+        val builder = CreateApplicationVersionResponse.Builder()
+        // A null payload leaves every response field unset instead of failing.
+        payload?.let { deserializeCreateApplicationVersionOperationBody(builder, it) }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
 /**
  * Always throws. A known restJson1 error code maps to its modeled exception; any other code falls
  * back to the service's base exception with the parsed message.
  */
-internal fun throwCreateApplicationVersionError(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
+internal fun throwCreateApplicationVersionError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body was already read into payload, so the response is rewrapped with those bytes so
     // that each exception deserializer and the error metadata can read them again.
     val wrappedResponse = call.response.withPayload(payload)
@@ -34,7 +48,7 @@ internal fun throwCreateApplicationVersionError(context: ExecutionContext, call:
         // If the error body cannot be parsed, a base exception is still thrown with the response
         // attached but no error details.
         val e = ServerlessApplicationRepositoryException("Failed to parse response as 'restJson1' error", ex)
-        e.setAseErrorMetadata(wrappedCall.response, null)
+        setAseErrorMetadata(e, wrappedCall.response, null)
         throw e
     }
     val exception = when (errorDetails.code) {
@@ -47,7 +61,7 @@ internal fun throwCreateApplicationVersionError(context: ExecutionContext, call:
     }
     // Set after the exception is chosen, so modeled and fallback exceptions both carry the
     // response and parsed code.
-    exception.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(exception, wrappedResponse, errorDetails)
     throw exception
 }
 

@@ -25,12 +25,12 @@ internal class CreateApplicationVersionOperationSerializer : HttpSerializer.NonS
             if (input.applicationId == null) throw IllegalArgumentException("applicationId is bound to the URI and must not be null")
             if (input.semanticVersion == null) throw IllegalArgumentException("semanticVersion is bound to the URI and must not be null")
             path.encodedSegments {
-                add(PercentEncoding.path.encode("applications"))
+                add(PercentEncoding.Path.encode("applications"))
                 // Label encoding escapes '/', so an id like "a/b" stays one segment ("a%2Fb") and
                 // cannot change the path applications/{id}/versions/{version}.
-                add(PercentEncoding.smithyLabel.encode(input.applicationId))
-                add(PercentEncoding.path.encode("versions"))
-                add(PercentEncoding.smithyLabel.encode(input.semanticVersion))
+                add(PercentEncoding.SmithyLabel.encode(input.applicationId))
+                add(PercentEncoding.Path.encode("versions"))
+                add(PercentEncoding.SmithyLabel.encode(input.semanticVersion))
             }
         }
 

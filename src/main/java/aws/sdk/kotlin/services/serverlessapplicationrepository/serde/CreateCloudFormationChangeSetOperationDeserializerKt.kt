@@ -17,7 +17,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 internal fun throwCreateCloudFormationChangeSetError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The error deserializers get a copy of the call whose response carries the payload bytes
     // already read here.
-    val wrappedResponse = withPayload(call.response, payload)
+    val wrappedResponse = call.response.withPayload(payload)
     val wrappedCall = call.copy(response = wrappedResponse)
 
     // If the error envelope itself cannot be parsed, a generic service exception wraps the parse

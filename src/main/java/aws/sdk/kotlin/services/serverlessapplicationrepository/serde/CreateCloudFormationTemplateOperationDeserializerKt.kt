@@ -30,7 +30,7 @@ internal fun throwCreateCloudFormationTemplateError(context: ExecutionContext, c
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         throw ServerlessApplicationRepositoryException("Failed to parse response as 'restJson1' error", ex).also {
-            it.setAseErrorMetadata(wrappedCall.response, null)
+            setAseErrorMetadata(it, wrappedCall.response, null)
         }
     }
 
@@ -50,7 +50,7 @@ internal fun throwCreateCloudFormationTemplateError(context: ExecutionContext, c
     } else {
         ServerlessApplicationRepositoryException(errorDetails.message)
     }.also {
-        it.setAseErrorMetadata(wrappedResponse, errorDetails)
+        setAseErrorMetadata(it, wrappedResponse, errorDetails)
     }
 }
 

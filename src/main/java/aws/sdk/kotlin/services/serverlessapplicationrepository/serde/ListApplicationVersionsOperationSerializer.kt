@@ -19,13 +19,13 @@ class ListApplicationVersionsOperationSerializer : HttpSerializer.NonStreaming<L
             // is sent.
             requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
             path.encodedSegments {
-                add(PercentEncoding.path.encode("applications"))
-                add(PercentEncoding.smithyLabel.encode(input.applicationId))
-                add(PercentEncoding.path.encode("versions"))
+                add(PercentEncoding.Path.encode("applications"))
+                add(PercentEncoding.SmithyLabel.encode(input.applicationId))
+                add(PercentEncoding.Path.encode("versions"))
             }
             // Null values are left out of the query instead of being sent empty. For example,
             // maxItems 20 with no token gives only maxItems=20.
-            parameters.decodedParameters(PercentEncoding.smithyLabel) {
+            parameters.decodedParameters(PercentEncoding.SmithyLabel) {
                 if (input.maxItems != null) {
                     add("maxItems", input.maxItems.toString())
                 }

@@ -18,11 +18,11 @@ public class PutApplicationPolicyOperationSerializer() : HttpSerializer.NonStrea
         // built.
         requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
         urlBuilder.path.encodedSegments {
-            add(PercentEncoding.path.encode("applications"))
+            add(PercentEncoding.Path.encode("applications"))
             // The id is encoded as one label segment, giving a path of the form
             // applications/{id}/policy.
-            add(PercentEncoding.smithyLabel.encode(input.applicationId))
-            add(PercentEncoding.path.encode("policy"))
+            add(PercentEncoding.SmithyLabel.encode(input.applicationId))
+            add(PercentEncoding.Path.encode("policy"))
         }
         val payload = serializePutApplicationPolicyOperationBody(context, input)
         builder.body = HttpBody.fromBytes(payload)

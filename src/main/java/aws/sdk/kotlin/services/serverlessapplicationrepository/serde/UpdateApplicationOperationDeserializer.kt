@@ -6,6 +6,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -16,11 +18,23 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
+internal class UpdateApplicationOperationDeserializer : HttpDeserializer.NonStreaming<UpdateApplicationResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): UpdateApplicationResponse {
+        // A non-success status never reaches the builder, because the error path always throws.
+        if (!call.response.status.isSuccess()) throwUpdateApplicationError(context, call, payload)
+        val builder = UpdateApplicationResponse.Builder()
+        // A null payload leaves every response field unset instead of failing.
+        payload?.let { deserializeUpdateApplicationOperationBody(builder, it) }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
 /**
  * Converts a restJson1 error response into a typed exception and throws it. Failure is the only
  * outcome, so the return type is Nothing.
  */
-internal fun throwUpdateApplicationError(context: ExecutionContext, call: HttpCall, payload: ByteArray): Nothing {
+internal fun throwUpdateApplicationError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body has already been read into payload, so the response is rewrapped around those bytes
     // so the error deserializers and the metadata can read it again.
     val wrappedResponse = call.response.withPayload(payload)
@@ -33,7 +47,7 @@ internal fun throwUpdateApplicationError(context: ExecutionContext, call: HttpCa
     } catch (ex: Exception) {
         val err = ServerlessApplicationRepositoryException("Failed to parse response as 'restJson1' error", ex)
         // No error details exist at this point, so only the response metadata is attached.
-        err.setAseErrorMetadata(wrappedCall.response, null)
+        setAseErrorMetadata(err, wrappedCall.response, null)
         throw err
     }
 
@@ -56,7 +70,7 @@ internal fun throwUpdateApplicationError(context: ExecutionContext, call: HttpCa
     val ex = baseException as ServerlessApplicationRepositoryException
     // Metadata goes on the rebuilt response, not call.response, so it refers to the response that
     // carries the payload.
-    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
 
     throw ex
 }

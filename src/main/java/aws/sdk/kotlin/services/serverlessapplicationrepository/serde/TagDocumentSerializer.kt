@@ -1,0 +1,26 @@
+package aws.sdk.kotlin.services.serverlessapplicationrepository.serde
+
+import aws.sdk.kotlin.services.serverlessapplicationrepository.model.Tag
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.Serializer
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.serializeStruct
+
+/**
+ * Writes one Tag as a JSON object with "key" and "value" string members. Null members are left
+ * out.
+ */
+internal fun serializeTagDocument(serializer: Serializer, input: Tag) {
+    val KEY_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("key"))
+    val VALUE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("value"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(KEY_DESCRIPTOR)
+        field(VALUE_DESCRIPTOR)
+    }
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        input.key?.let { field(KEY_DESCRIPTOR, it) }
+        input.value?.let { field(VALUE_DESCRIPTOR, it) }
+    }
+}
