@@ -74,6 +74,7 @@ class JsonDeserializer(payload: ByteArray) : Deserializer {
 
     override fun deserializeStruct(descriptor: SdkObjectDescriptor): Deserializer.FieldIterator {
         reader.beginObject()
+        val indexByName = descriptor.fields.associate { it.serialName to it.index }
         return object : Primitives(), Deserializer.FieldIterator {
             override fun findNextFieldIndex(): Int? {
                 while (reader.hasNext()) {
@@ -83,7 +84,7 @@ class JsonDeserializer(payload: ByteArray) : Deserializer {
                         reader.nextNull()
                         continue
                     }
-                    return descriptor.fields.find { it.serialName == name }?.index ?: descriptor.fields.size
+                    return indexByName[name] ?: descriptor.fields.size
                 }
                 reader.endObject()
                 return null
