@@ -43,9 +43,9 @@ class JobsTest {
 
     @Test
     fun listApplicationVersions() {
-        val request = ListApplicationVersionsOperationSerializer().serialize(context, ListApplicationVersionsRequest.Builder().apply { applicationId = "app"; maxItems = 5; nextToken = "tok" }.build())
+        val request = ListApplicationVersionsOperationSerializer().serialize(context, ListApplicationVersionsRequest.Builder().apply { applicationId = "arn:app/v"; maxItems = 5; nextToken = "tok" }.build())
         assertEquals(HttpMethod.GET, request.method)
-        assertEquals("/applications/app/versions?maxItems=5&nextToken=tok", request.url.toString())
+        assertEquals("/applications/arn%3Aapp%2Fv/versions?maxItems=5&nextToken=tok", request.url.toString())
 
         val response = ListApplicationVersionsOperationDeserializer().read(200,
             """{"versions":[{"applicationId":"app","creationTime":"c","semanticVersion":"1.0.0","sourceCodeUrl":"s"}],"nextToken":"n"}""")
