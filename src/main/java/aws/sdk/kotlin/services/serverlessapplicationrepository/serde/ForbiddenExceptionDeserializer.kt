@@ -4,6 +4,12 @@ import aws.sdk.kotlin.services.serverlessapplicationrepository.model.ForbiddenEx
 import aws.smithy.kotlin.runtime.http.HttpCall
 import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
+import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 internal class ForbiddenExceptionDeserializer : HttpDeserializer.NonStreaming<ForbiddenException> {
     /**
@@ -15,5 +21,30 @@ internal class ForbiddenExceptionDeserializer : HttpDeserializer.NonStreaming<Fo
         payload?.let { deserializeForbiddenExceptionError(builder, it) }
         builder.correctErrors()
         return builder.build()
+    }
+}
+
+/**
+ * Only errorCode and message are read from the JSON error body. Other keys are skipped, and absent
+ * keys leave the builder field unchanged.
+ */
+internal fun deserializeForbiddenExceptionError(builder: ForbiddenException.Builder, payload: ByteArray) {
+    val deserializer = JsonDeserializer(payload)
+    val ERRORCODE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("errorCode"))
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("message"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(ERRORCODE_DESCRIPTOR)
+        field(MESSAGE_DESCRIPTOR)
+    }
+
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
+        loop@ while (true) {
+            when (findNextFieldIndex()) {
+                ERRORCODE_DESCRIPTOR.index -> builder.errorCode = deserializeString()
+                MESSAGE_DESCRIPTOR.index -> builder.message = deserializeString()
+                null -> break@loop
+                else -> skipValue()
+            }
+        }
     }
 }
