@@ -1,6 +1,7 @@
 package aws.sdk.kotlin.services.serverlessapplicationrepository.serde
 
 import aws.sdk.kotlin.services.serverlessapplicationrepository.model.CreateCloudFormationChangeSetRequest
+import aws.sdk.kotlin.services.serverlessapplicationrepository.model.RollbackConfiguration
 import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
@@ -10,6 +11,7 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.Serializer
 import aws.smithy.kotlin.runtime.serde.asSdkSerializable
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
@@ -107,7 +109,7 @@ internal fun serializeCreateCloudFormationChangeSetOperationBody(context: Execut
                 }
             }
         }
-        input.rollbackConfiguration?.let { field(ROLLBACKCONFIGURATION_DESCRIPTOR, it, CreateCloudFormationChangeSetOperationSerializerSerializeCreateCloudFormationChangeSetOperationBodyClosure1x8x1) }
+        input.rollbackConfiguration?.let { field(ROLLBACKCONFIGURATION_DESCRIPTOR, it, RollbackConfigurationFieldSerializer) }
         input.semanticVersion?.let { field(SEMANTICVERSION_DESCRIPTOR, it) }
         input.stackName?.let { field(STACKNAME_DESCRIPTOR, it) }
         if (input.tags != null) {
@@ -120,4 +122,14 @@ internal fun serializeCreateCloudFormationChangeSetOperationBody(context: Execut
         input.templateId?.let { field(TEMPLATEID_DESCRIPTOR, it) }
     }
     return serializer.toByteArray()
+}
+
+/**
+ * Function object that writes one RollbackConfiguration through the shared serializer, so it can
+ * be passed where a (Serializer, RollbackConfiguration) callback is expected.
+ */
+internal object RollbackConfigurationFieldSerializer : (Serializer, RollbackConfiguration) -> Unit {
+    override fun invoke(serializer: Serializer, configuration: RollbackConfiguration) {
+        serializeRollbackConfigurationDocument(serializer, configuration)
+    }
 }
