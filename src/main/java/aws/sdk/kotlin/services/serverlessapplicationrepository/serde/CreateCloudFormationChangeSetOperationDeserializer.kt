@@ -18,10 +18,8 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 internal class CreateCloudFormationChangeSetOperationDeserializer : HttpDeserializer.NonStreaming<CreateCloudFormationChangeSetResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): CreateCloudFormationChangeSetResponse {
-        val response = call.response
-
         // A non-success status never reaches the builder, because the error path always throws.
-        if (!response.status.isSuccess()) {
+        if (!call.response.status.isSuccess()) {
             throwCreateCloudFormationChangeSetError(context, call, payload)
         }
 
@@ -58,24 +56,22 @@ internal fun throwCreateCloudFormationChangeSetError(context: ExecutionContext, 
     // message.
     when (errorDetails.code) {
         "BadRequestException" -> {
-            // Each modeled error is cast to the service base exception so that metadata can be
-            // attached the same way for every code.
-            throw (BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException).also { err ->
+            throw BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload).also { err ->
                 setAseErrorMetadata(err, wrappedResponse, errorDetails)
             }
         }
         "ForbiddenException" -> {
-            throw (ForbiddenExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException).also { err ->
+            throw ForbiddenExceptionDeserializer().deserialize(context, wrappedCall, payload).also { err ->
                 setAseErrorMetadata(err, wrappedResponse, errorDetails)
             }
         }
         "InternalServerErrorException" -> {
-            throw (InternalServerErrorExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException).also { err ->
+            throw InternalServerErrorExceptionDeserializer().deserialize(context, wrappedCall, payload).also { err ->
                 setAseErrorMetadata(err, wrappedResponse, errorDetails)
             }
         }
         "TooManyRequestsException" -> {
-            throw (TooManyRequestsExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException).also { err ->
+            throw TooManyRequestsExceptionDeserializer().deserialize(context, wrappedCall, payload).also { err ->
                 setAseErrorMetadata(err, wrappedResponse, errorDetails)
             }
         }

@@ -23,10 +23,9 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
  */
 class CreateCloudFormationTemplateOperationDeserializer: HttpDeserializer.NonStreaming<CreateCloudFormationTemplateResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): CreateCloudFormationTemplateResponse {
-        val response = call.response
         // Must run before any body parsing: an error payload has a different shape, and this call
         // never returns normally.
-        if (!response.status.isSuccess()) throwCreateCloudFormationTemplateError(context, call, payload)
+        if (!call.response.status.isSuccess()) throwCreateCloudFormationTemplateError(context, call, payload)
         val builder = CreateCloudFormationTemplateResponse.Builder()
         // A null payload yields a response with every field unset rather than an error.
         if (payload != null) {

@@ -26,12 +26,12 @@ class CreateCloudFormationTemplateOperationSerializer: HttpSerializer.NonStreami
         builder.url {
             // Fails before any request is built when applicationId is null, since it forms part of
             // the path.
-            val inputApplicationId = requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
+            requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
             path.encodedSegments {
                 add(PercentEncoding.Path.encode("applications"))
                 // The label uses SmithyLabel encoding, so characters such as '/' in the id are
                 // escaped and stay within one segment.
-                add(PercentEncoding.SmithyLabel.encode(inputApplicationId))
+                add(PercentEncoding.SmithyLabel.encode(input.applicationId))
                 add(PercentEncoding.Path.encode("templates"))
             }
         }

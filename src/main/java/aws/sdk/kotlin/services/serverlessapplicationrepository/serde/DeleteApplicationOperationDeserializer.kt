@@ -16,8 +16,7 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 class DeleteApplicationOperationDeserializer: HttpDeserializer.NonStreaming<DeleteApplicationResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DeleteApplicationResponse {
-        val response = call.response
-        if (!response.status.isSuccess()) throwDeleteApplicationError(context, call, payload)
+        if (!call.response.status.isSuccess()) throwDeleteApplicationError(context, call, payload)
         val builder = DeleteApplicationResponse.Builder()
         builder.correctErrors()
         return builder.build()

@@ -21,10 +21,9 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 class ListApplicationsOperationDeserializer : HttpDeserializer.NonStreaming<ListApplicationsResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ListApplicationsResponse {
-        val response = call.response
         // A non-success status never reaches the body parser, because the error path always
         // throws.
-        if (!response.status.isSuccess()) throwListApplicationsError(context, call, payload)
+        if (!call.response.status.isSuccess()) throwListApplicationsError(context, call, payload)
         val builder = ListApplicationsResponse.Builder()
         // A missing body leaves every field unset instead of failing.
         if (payload != null) deserializeListApplicationsOperationBody(builder, payload)
@@ -56,10 +55,10 @@ internal fun throwListApplicationsError(context: ExecutionContext, call: HttpCal
     // TooManyRequestsException is not listed here, so that code takes the else branch and keeps
     // only its message.
     val ex = when (errorDetails.code) {
-        "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException
-        "ForbiddenException" -> ForbiddenExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException
-        "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException
-        "InternalServerErrorException" -> InternalServerErrorExceptionDeserializer().deserialize(context, wrappedCall, payload) as ServerlessApplicationRepositoryException
+        "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ForbiddenException" -> ForbiddenExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalServerErrorException" -> InternalServerErrorExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> ServerlessApplicationRepositoryException(errorDetails.message)
     }
 

@@ -19,7 +19,7 @@ internal class ListApplicationsOperationSerializer : HttpSerializer.NonStreaming
             path.encoded = "/applications"
             parameters.decodedParameters(PercentEncoding.SmithyLabel) {
                 // Null fields add no parameter, so an unset value never appears in the URL.
-                input.maxItems?.let { add("maxItems", it.toInt().toString()) }
+                input.maxItems?.let { add("maxItems", it.toString()) }
                 input.nextToken?.let { add("nextToken", it) }
             }
         }

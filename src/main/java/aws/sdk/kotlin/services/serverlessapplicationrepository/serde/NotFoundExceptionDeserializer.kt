@@ -13,7 +13,6 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 internal class NotFoundExceptionDeserializer : HttpDeserializer.NonStreaming<NotFoundException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): NotFoundException {
-        val response = call.response
         val builder = NotFoundException.Builder()
         // With no payload nothing is parsed. errorCode and message stay unset, and the exception
         // is still built rather than failing.

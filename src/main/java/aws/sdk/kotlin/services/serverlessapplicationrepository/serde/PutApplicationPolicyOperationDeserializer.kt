@@ -21,9 +21,8 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 public class PutApplicationPolicyOperationDeserializer : HttpDeserializer.NonStreaming<PutApplicationPolicyResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): PutApplicationPolicyResponse {
-        val response = call.response
         // The error path returns Nothing, so a non-success status never reaches the builder below.
-        if (!response.status.isSuccess()) throwPutApplicationPolicyError(context, call, payload)
+        if (!call.response.status.isSuccess()) throwPutApplicationPolicyError(context, call, payload)
 
         val builder = PutApplicationPolicyResponse.Builder()
         // With no payload the response is built with statements left unset.

@@ -15,16 +15,15 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 
-public class PutApplicationPolicyOperationSerializer() : HttpSerializer.NonStreaming<PutApplicationPolicyRequest> {
+public class PutApplicationPolicyOperationSerializer : HttpSerializer.NonStreaming<PutApplicationPolicyRequest> {
     override fun serialize(context: ExecutionContext, input: PutApplicationPolicyRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.PUT
 
-        val urlBuilder = builder.url
         // applicationId is a path label, so a null value fails here before any part of the URL is
         // built.
         requireNotNull(input.applicationId) { "applicationId is bound to the URI and must not be null" }
-        urlBuilder.path.encodedSegments {
+        builder.url.path.encodedSegments {
             add(PercentEncoding.Path.encode("applications"))
             // The id is encoded as one label segment, giving a path of the form
             // applications/{id}/policy.

@@ -51,11 +51,9 @@ internal fun throwUpdateApplicationError(context: ExecutionContext, call: HttpCa
         throw err
     }
 
-    val errorCode = errorDetails.code
-
     // Error codes are matched exactly. An unknown code still yields the service base exception,
     // carrying the server's message.
-    val baseException = when(errorCode) {
+    val ex = when(errorDetails.code) {
         "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "ForbiddenException" -> ForbiddenExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
@@ -65,9 +63,6 @@ internal fun throwUpdateApplicationError(context: ExecutionContext, call: HttpCa
         else -> ServerlessApplicationRepositoryException(errorDetails.message)
     }
 
-    // Every branch is expected to produce a subtype of the service exception, and the cast throws
-    // ClassCastException if one does not.
-    val ex = baseException as ServerlessApplicationRepositoryException
     // Metadata goes on the rebuilt response, not call.response, so it refers to the response that
     // carries the payload.
     setAseErrorMetadata(ex, wrappedResponse, errorDetails)

@@ -28,7 +28,7 @@ internal class UpdateApplicationOperationSerializer : HttpSerializer.NonStreamin
             require(input.applicationId != null) { "applicationId is bound to the URI and must not be null" }
             path.encodedSegments {
                 add(PercentEncoding.Path.encode("applications"))
-                // smithyLabel encoding escapes the id as a single path segment, so a '/' inside it
+                // SmithyLabel encoding escapes the id as a single path segment, so a '/' inside it
                 // cannot add extra segments.
                 add(PercentEncoding.SmithyLabel.encode(input.applicationId))
             }
